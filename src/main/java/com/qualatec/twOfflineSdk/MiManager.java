@@ -28,8 +28,8 @@ public class MiManager {
     private static boolean isLogin;
     private static String realPrice;
     /**
-     * Holds the callback of the latest queryOrderID; a second query before the first response
-     * replaces it, so both responses reach the newer callback.
+     * Holds the callback of the latest queryOrderID; each response answers the callback of its
+     * own query, not this field.
      */
     private static OrderCallback mOrderCallback;
 
@@ -146,8 +146,9 @@ public class MiManager {
      */
     public static void doMiPay(Activity context, String orderNumber, String productCode,
                                String ordercode, boolean isLogin, OrderCallback orderCallback) {
-        // The choice uses the static login flag; the isLogin and ordercode parameters are not
-        // read.
+        // The choice uses the static login flag; the isLogin parameter is not read. ordercode is
+        // the price, which every pay result carries.
+        realPrice = ordercode;
         if (!MiManager.isLogin) {
             LogUtils.i("未登录进行小米登录");
             MiManager.doMiLogin(context, orderNumber, productCode, orderCallback);
@@ -230,7 +231,7 @@ public class MiManager {
     public static void queryOrderID(String url, final String orderNumber,
                                     String uid, String cid, String pname,
                                     String version, String goodId,
-                                    OrderCallback mOrderCallBack) {
+                                    final OrderCallback mOrderCallBack) {
         // Any exception while building or starting the task is swallowed, and then no payResult is
         // delivered.
         try {
@@ -247,9 +248,9 @@ public class MiManager {
                     // Only the exact body "1" yields payResult("0"); null or any other text yields
                     // payResult("1").
                     if (returnObject != null && returnObject.equals("1"))
-                        MiManager.mOrderCallback.payResult("0");
+                        mOrderCallBack.payResult("0");
                     else
-                        MiManager.mOrderCallback.payResult("1");
+                        mOrderCallBack.payResult("1");
                 }
             });
             // Build.VERSION.SDK is the API level as a string; executeOnExecutor exists only from

@@ -220,6 +220,7 @@ public class QualatecProxy extends BaseProxy {
                 LogUtils.i("CheckOrderResult:" + entry.getValue() + ",entry.getKey():" + entry.getKey());
                 checkOrderResult = new Gson().fromJson(entry.getValue() + "", CheckOrderResult.class);
                 checkOrderNum = checkOrderResult.orderNumber;
+                final CheckOrderResult order = checkOrderResult;
 
                 LogUtils.i("checkOrderNum:" + checkOrderNum);
 
@@ -234,7 +235,7 @@ public class QualatecProxy extends BaseProxy {
                                     LogUtils.i("payResul:" + payResul);
                                     index++;
                                     if (payResul.equals("0")) {
-                                        returnMap.put((String) entry.getKey(), checkOrderResult);
+                                        returnMap.put((String) entry.getKey(), order);
                                         LogUtils.i("支付成功" + returnMap.size());
                                         checkOrderResult = null;
                                     } else {

@@ -1,0 +1,19 @@
+package com.qualatec.twOfflineSdk;
+
+/**
+ * Hears of one order; both methods do nothing until overridden.
+ */
+public class OrderCallback {
+
+    /**
+     * isCallback true: the pay result of the order has come.
+     */
+    public void isCallback(boolean isCallback) {
+    }
+
+    /**
+     * The order server's answer: "0" paid, "1" not paid.
+     */
+    public void payResult(String payResult) {
+    }
+}

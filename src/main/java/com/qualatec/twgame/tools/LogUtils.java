@@ -1,0 +1,27 @@
+package com.qualatec.twgame.tools;
+
+import android.util.Log;
+
+/**
+ * The SDKs' log, under one tag.
+ */
+public class LogUtils {
+
+    private static final String TAG = "TwGameSDK";
+
+    public static void d(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void i(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void w(String msg) {
+        Log.w(TAG, msg);
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
+}
