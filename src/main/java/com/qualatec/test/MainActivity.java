@@ -2,7 +2,6 @@ package com.qualatec.test;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -59,7 +58,7 @@ public class MainActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				// The three screen buttons differ only in the position constant passed after the
-				// callback and in how the failure toast reaches a thread with a looper.
+				// callback and in how the failure toast is shown.
 				TwGameSDK.showScreenView(new ScreenCallback() {
 					
 					@Override
@@ -133,14 +132,14 @@ public class MainActivity extends Activity{
 					
 					@Override
 					public void onScreenPreparedFailed(final String error) {
-						// Gives the calling thread a looper so the toast can be built;
-						// Looper.prepare throws if the thread already has one, as the main thread
-						// does.
-						Looper.prepare();
-						Toast.makeText(MainActivity.this, error, Toast.LENGTH_LONG).show();
-						// Looper.loop does not return until this thread's looper is quit, so the
-						// callback blocks here.
-						Looper.loop();
+						// Posted to the UI thread, which has a looper, from whatever thread reports it.
+						runOnUiThread(new Runnable() {
+							
+							@Override
+							public void run() {
+								Toast.makeText(MainActivity.this, error, Toast.LENGTH_LONG).show();
+							}
+						});
 					}
 
 					@Override

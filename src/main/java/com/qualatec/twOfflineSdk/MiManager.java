@@ -245,12 +245,12 @@ public class MiManager {
                 @Override
                 public void responseData(String returnObject) {
                     LogUtils.i("查询订单返回的数据returnObject:" + returnObject);
-                    // Only the exact body "1" yields payResult("0"); null or any other text yields
-                    // payResult("1").
+                    // Only the exact body "1" yields payResult("0"); no answer (null) yields
+                    // payResult("-1") and any other text payResult("1").
                     if (returnObject != null && returnObject.equals("1"))
                         mOrderCallBack.payResult("0");
                     else
-                        mOrderCallBack.payResult("1");
+                        mOrderCallBack.payResult(returnObject == null ? "-1" : "1");
                 }
             });
             // Build.VERSION.SDK is the API level as a string; executeOnExecutor exists only from

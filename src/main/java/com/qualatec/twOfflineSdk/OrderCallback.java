@@ -12,7 +12,7 @@ public class OrderCallback {
     }
 
     /**
-     * The order server's answer: "0" paid, "1" not paid.
+     * The order server's answer: "0" paid, "1" not paid, "-1" no answer.
      */
     public void payResult(String payResult) {
     }

@@ -62,11 +62,13 @@ public class QualatecProxy extends BaseProxy {
         price = payWay.getRealPrice();
         feeCode = payWay.getGoodsID();
         orderNum = uuid;
+        saveOrderTime = null;
         try {
             Integer.parseInt(payWay.getId());
 
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             saveOrderTime = format.format(System.currentTimeMillis());
+            final String orderTime = saveOrderTime;
             LogUtils.i("saveOrderTime:" + saveOrderTime + ",orderNum:" + orderNum + ",price:" + price);
             saveOrder(feeCode, saveOrderTime, orderNum, orderNum, price, mActivity);
             LogUtils.i("打開渠道支付頁面，開始打印傳入參數");
@@ -76,7 +78,7 @@ public class QualatecProxy extends BaseProxy {
                 public void isCallback(boolean isCallback) {
                     super.isCallback(isCallback);
                     if (isCallback) {
-                        cleanOrder(saveOrderTime, mActivity);
+                        cleanOrder(orderTime, mActivity);
                     }
                 }
             });
@@ -238,7 +240,7 @@ public class QualatecProxy extends BaseProxy {
                                         returnMap.put((String) entry.getKey(), order);
                                         LogUtils.i("支付成功" + returnMap.size());
                                         checkOrderResult = null;
-                                    } else {
+                                    } else if (payResul.equals("1")) {
                                         LogUtils.i("支付失败size:" + returnMap.size());
                                         cleanOrder((String) entry.getKey(), mActivity);
                                     }

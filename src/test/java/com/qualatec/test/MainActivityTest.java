@@ -17,9 +17,11 @@ import com.google.gson.Gson;
 import com.qualatec.twgame.Param.GameConstant;
 import com.qualatec.twgame.TwGameSDK;
 import com.qualatec.twgame.bean.NativeData;
+import com.qualatec.twgame.bean.PositionVo;
 import com.qualatec.twgame.callback.MediaCallback;
 import com.qualatec.twgame.callback.ScreenCallback;
 import com.qualatec.twgame.xm.SplashActivity;
+import com.qualatec.twgame.xm.XiaoMiManager;
 import com.qualatec.twgame.xm.XiaoMiProxy;
 
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -107,8 +110,25 @@ public class MainActivityTest {
         assertEquals("[传入的广告位置不存在,展示失败!]", errors.toString());
 
         shadowOf((ConnectivityManager) activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        click(R.id.btn_screen);
-        assertEquals("没有网络连接", ShadowToast.getTextOfLatestToast());
+        for (int id : new int[]{R.id.btn_screen, R.id.btn_screen3}) {
+            ShadowToast.reset();
+            click(id);
+            assertEquals("没有网络连接", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void adRequestBeforeTheSdkIsReadyFails() throws Exception {
+        click(R.id.btn_init);
+        Field initFlag = XiaoMiManager.class.getDeclaredField("initFlag");
+        initFlag.setAccessible(true);
+        for (int id : new int[]{R.id.btn_media, R.id.btn_screen}) {
+            // The ad SDK has not yet reported that its init succeeded.
+            initFlag.setBoolean(null, false);
+            ShadowToast.reset();
+            click(id);
+            assertEquals("广告SDK未初始化完成,展示失败!", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -124,7 +144,7 @@ public class MainActivityTest {
     public void rewardVideoWithoutSlotFails() {
         click(R.id.btn_init);
         final List<String> errors = new ArrayList<String>();
-        TwGameSDK.showMedia(new MediaCallback() {
+        MediaCallback callback = new MediaCallback() {
             public void onMediaPreparedFailed(String errorCode) {
                 errors.add(errorCode);
             }
@@ -141,9 +161,13 @@ public class MainActivityTest {
 
             public void onMediaClicked() {
             }
-        }, 99999);
-        assertEquals(1, errors.size());
+        };
+        TwGameSDK.showMedia(callback, 99999);
+        // A position whose slot is null in the positions file.
+        new XiaoMiProxy().showMedia(callback, new Gson().fromJson("{\"tw_pid\":\"10909\",\"dsp\":{\"dsp_param\":null}}", PositionVo.class));
+        assertEquals(2, errors.size());
         assertTrue(errors.get(0).startsWith("传入的广告位参数不存在"));
+        assertTrue(errors.get(1).startsWith("传入的广告位参数不存在"));
     }
 
     @Test
@@ -192,6 +216,14 @@ public class MainActivityTest {
         assertEquals("splash-landscape-1", record.get("dsp_param"));
         assertEquals("b10900", record.get("bid"));
         assertEquals("device-1", record.get("user_id"));
+    }
+
+    @Test
+    public void splashThatFailsToSetUpStillFinishes() {
+        SplashActivity.splashId = "splash-landscape-1";
+        SplashActivity.positionVo = null;
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(splash.isFinishing());
     }
 
     @Test

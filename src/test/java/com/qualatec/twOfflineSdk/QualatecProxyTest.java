@@ -111,10 +111,24 @@ public class QualatecProxyTest {
     }
 
     @Test
-    public void payWayWithNonNumericIdFails() {
+    public void payWayWithNonNumericIdFailsAndKeepsThePendingOrder() {
+        // An earlier order whose pay result has not come yet.
+        proxy.saveOrder("gem", "2026-12-14 09:00:00", "PENDING", "PENDING", "12.00", activity);
+        QualatecProxy.saveOrderTime = "2026-12-14 09:00:00";
         MiCommplatform.setPayCode(0);
         proxy.channelPay(new PayWay("gold", "6.00", "com.demo.gold", "gold"), "ORDER-X", activity);
         assertEquals("[1000 支付失败 ORDER-X 6.00]", pays.toString());
+        assertEquals("[2026-12-14 09:00:00]", proxy.getOrders(activity).keySet().toString());
+    }
+
+    private Map<String, CheckOrderResult> checkOrders() throws Exception {
+        final List<Map<String, CheckOrderResult>> answers = new ArrayList<Map<String, CheckOrderResult>>();
+        proxy.checkOrder(proxy.getOrders(activity), answers::add);
+        for (int i = 0; i < 200 && answers.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return answers.get(0);
     }
 
     @Test
@@ -123,16 +137,18 @@ public class QualatecProxyTest {
         proxy.saveOrder("gem", "2026-12-14 10:00:00", "CHECK-PAID", "CHECK-PAID", "12.00", activity);
         proxy.saveOrder("gold", "2026-12-14 10:00:01", "CHECK-UNPAID", "CHECK-UNPAID", "6.00", activity);
         ApiExampleServer.markPaid("CHECK-PAID");
-        final List<Map<String, CheckOrderResult>> answers = new ArrayList<Map<String, CheckOrderResult>>();
-        proxy.checkOrder(proxy.getOrders(activity), answers::add);
-        for (int i = 0; i < 200 && answers.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Map<String, CheckOrderResult> paid = answers.get(0);
+        Map<String, CheckOrderResult> paid = checkOrders();
         assertEquals(1, paid.size());
         assertEquals("CHECK-PAID", paid.get("2026-12-14 10:00:00").orderNumber);
         assertEquals("[2026-12-14 10:00:00]", proxy.getOrders(activity).keySet().toString());
+    }
+
+    @Test
+    public void checkOrderWithoutAnAnswerKeepsTheOrder() throws Exception {
+        ApiExampleServer.stop();
+        proxy.saveOrder("gem", "2026-12-14 11:00:00", "CHECK-OFFLINE", "CHECK-OFFLINE", "12.00", activity);
+        assertTrue(checkOrders().isEmpty());
+        assertEquals("[2026-12-14 11:00:00]", proxy.getOrders(activity).keySet().toString());
     }
 
     @Test

@@ -116,15 +116,18 @@ public class SplashActivity extends Activity {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            mViewGroup.removeView(frameLayout);
+            if (mViewGroup != null) {
+                mViewGroup.removeView(frameLayout);
+            }
+            finish();
         }
     }
 
     /**
-     * These are static, so each load replaces them, and the callbacks act on the latest container.
+     * This activity's container and decor view; the callbacks act on them.
      */
-    private static FrameLayout frameLayout;
-    private static ViewGroup mViewGroup;
+    private FrameLayout frameLayout;
+    private ViewGroup mViewGroup;
 
 
     @Override

@@ -135,9 +135,10 @@ public class XiaoMiManager {
         mPositionId = position;
 
         // Before SDK init succeeds, the request only restarts init. Nothing is loaded, and the
-        // callback is stored but never invoked.
+        // callback hears that the request failed.
         if (!initFlag) {
             init(mActivity);
+            mCallback.onScreenPreparedFailed("广告SDK未初始化完成,展示失败!");
         } else {
             // A new loader is built per call and the previous one is overwritten.
             mHroFullScreenInterstitialAd = new MMAdFullScreenInterstitial(mActivity, position);
@@ -217,10 +218,11 @@ public class XiaoMiManager {
 
 
     public static void showMedioAd(String videoId, MediaCallback callback) {
-        // Unlike showScreenView, this branch doesn't even store the callback. A request made
-        // before init succeeds gets no reply.
+        // As in showScreenView, a request made before init succeeds only restarts init, and the
+        // callback hears that it failed.
         if (!initFlag) {
             init(mActivity);
+            callback.onMediaPreparedFailed("广告SDK未初始化完成,展示失败!");
         } else {
         try {
             LogUtils.i("展示视频广告 videoId:" + videoId);
@@ -335,7 +337,9 @@ public class XiaoMiManager {
             mActivity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            mViewGroup.removeView(frameLayout);
+            if (mViewGroup != null) {
+                mViewGroup.removeView(frameLayout);
+            }
         }
     }
 

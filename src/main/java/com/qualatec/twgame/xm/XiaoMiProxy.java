@@ -75,8 +75,8 @@ public class XiaoMiProxy extends ITwGameSDKBase {
         LogUtils.i("XiaoMi showMedia begin vedioPosition" + vedioPosition.getTw_pid());
         String adslotid = vedioPosition.getDsp().getDsp_param();
         LogUtils.i("xm adslotid:" + adslotid);
-        // Only an empty string is rejected here. The interstitial path also rejects null.
-        if (!adslotid.equals("")) {
+        // A null or empty slot is rejected, as on the interstitial path.
+        if (adslotid != null && !adslotid.equals("")) {
             XiaoMiManager.showMedioAd(adslotid, callback);
         } else {
             callback.onMediaPreparedFailed("传入的广告位参数不存在,vedioPosition:" + vedioPosition.getTw_pid() + "解析参数是失败:adslotid:" + adslotid);
@@ -123,9 +123,9 @@ public class XiaoMiProxy extends ITwGameSDKBase {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     LogUtils.i("--------5秒后执行Runnable中的loadSplashAd方法");
-                    // landFlashId is read when the delay ends. A second showSplash within 500 ms
-                    // changes the id, but not splashPosition.
-                    XiaoMiManager.loadSplashAd(landFlashId, splashPosition);
+                    // The id is taken from this call's own position, so a second showSplash within
+                    // 500 ms doesn't change it.
+                    XiaoMiManager.loadSplashAd(splashPosition.getDsp().getDsp_param(), splashPosition);
                 }
             }, 500);
 
