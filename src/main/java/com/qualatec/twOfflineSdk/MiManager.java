@@ -46,13 +46,13 @@ public class MiManager {
         // Login here only serves payment: code 0 starts paying at once; every other code marks the
         // order as called back and reports pay failure 1000.
         MiCommplatform.getInstance().miLogin(context, new OnLoginProcessListener() {
-            public void finishLoginProcess(int code, MiAccountInfo arg1) {
+            public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
                 LogUtils.i("finishLoginProcess1 "+code);
                 switch (code) {
                     case 0: // 登录成功
-                        String uid = arg1.getUid();
-                        String sessionId = arg1.getSessionId();
-                        String name = arg1.getNikename();
+                        String uid = accountInfo.getUid();
+                        String sessionId = accountInfo.getSessionId();
+                        String name = accountInfo.getNikename();
                         isLogin = true;
                         doPayImpl(orderNumber, context, productCode, orderCallback);
                         break;
@@ -84,19 +84,19 @@ public class MiManager {
     /**
      * sdk登录
      * @param context
-     * @param LoginThread 登录成功后关闭的对话框
+     * @param loginDialog 登录成功后关闭的对话框
      */
-    public static void doMiLogin(final Activity context, final Dialog LoginThread) {
+    public static void doMiLogin(final Activity context, final Dialog loginDialog) {
         LogUtils.i("doMiLogin2 ");
         TwOfflineSDK.getRequestHead();
         MiCommplatform.getInstance().miLogin(context, new OnLoginProcessListener() {
-            public void finishLoginProcess(int code, MiAccountInfo arg1) {
+            public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
                 LogUtils.i("finishLoginProcess2 "+code);
                 switch (code) {
                     case 0: // 登录成功
-                        String uid = arg1.getUid();
-                        String sessionId = arg1.getSessionId();
-                        String name = arg1.getNikename();
+                        String uid = accountInfo.getUid();
+                        String sessionId = accountInfo.getSessionId();
+                        String name = accountInfo.getNikename();
                         // Both login flags are set so that the proxy and doMiPay see the user as
                         // logged in.
                         QualatecProxy.isLogin=true;
@@ -104,7 +104,7 @@ public class MiManager {
                         LogUtils.i("登陆成功!");
                         // The dialog is dismissed only on success; for every other code it stays
                         // open.
-                        LoginThread.dismiss();
+                        loginDialog.dismiss();
                         CallbackManager.onLoginCallBack(3000, uid, name, sessionId);
                         break;
                     case -102:
@@ -145,10 +145,10 @@ public class MiManager {
      * @param orderCallback  支付回调方法
      */
     public static void doMiPay(Activity context, String orderNumber, String productCode,
-                               String ordercode, boolean isLogin, OrderCallback orderCallback) {
-        // The choice uses the static login flag; the isLogin parameter is not read. ordercode is
-        // the price, which every pay result carries.
-        realPrice = ordercode;
+                               String price, boolean isLogin, OrderCallback orderCallback) {
+        // The choice uses the static login flag; the isLogin parameter is not read. price is
+        // carried by every pay result.
+        realPrice = price;
         if (!MiManager.isLogin) {
             LogUtils.i("未登录进行小米登录");
             MiManager.doMiLogin(context, orderNumber, productCode, orderCallback);

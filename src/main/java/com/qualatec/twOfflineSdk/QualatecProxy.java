@@ -152,13 +152,13 @@ public class QualatecProxy extends BaseProxy {
         mDialog.setContentView(view);
 
         Button btnLogin = (Button) mDialog.findViewById(Resource.getId(mContext, "tw_offline_login"));
-        Button btnGuset = (Button) mDialog.findViewById(Resource.getId(mContext, "tw_offline_guest"));
+        Button btnGuest = (Button) mDialog.findViewById(Resource.getId(mContext, "tw_offline_guest"));
         TextView tvGame = (TextView) mDialog.findViewById(Resource.getId(mContext, "tw_offline_enterGame"));
         tvGame.setPaintFlags(tvGame.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         if (DeviceUtil.isLandScape(mContext)) {
-            btnGuset.setVisibility(View.GONE);
+            btnGuest.setVisibility(View.GONE);
         } else {
-            btnGuset.setVisibility(View.INVISIBLE);
+            btnGuest.setVisibility(View.INVISIBLE);
         }
 
         btnLogin.setOnClickListener(new View.OnClickListener() {
@@ -167,7 +167,7 @@ public class QualatecProxy extends BaseProxy {
                 MiManager.doMiLogin(mActivity, mDialog);
             }
         });
-        btnGuset.setOnClickListener(new View.OnClickListener() {
+        btnGuest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CallbackManager.onLoginCallBack(3000, "", "", "");
@@ -233,14 +233,14 @@ public class QualatecProxy extends BaseProxy {
                             , checkOrderResult.payCode, new OrderCallback() {
 
                                 @Override
-                                public void payResult(String payResul) {
-                                    LogUtils.i("payResul:" + payResul);
+                                public void payResult(String payResult) {
+                                    LogUtils.i("payResult:" + payResult);
                                     index++;
-                                    if (payResul.equals("0")) {
+                                    if (payResult.equals("0")) {
                                         returnMap.put((String) entry.getKey(), order);
                                         LogUtils.i("支付成功" + returnMap.size());
                                         checkOrderResult = null;
-                                    } else if (payResul.equals("1")) {
+                                    } else if (payResult.equals("1")) {
                                         LogUtils.i("支付失败size:" + returnMap.size());
                                         cleanOrder((String) entry.getKey(), mActivity);
                                     }
@@ -275,7 +275,7 @@ public class QualatecProxy extends BaseProxy {
     }
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
@@ -290,7 +290,7 @@ public class QualatecProxy extends BaseProxy {
     }
 
     @Override
-    public void onNewIntent(Intent mActivity) {
+    public void onNewIntent(Intent intent) {
 
     }
 

@@ -60,8 +60,8 @@ public class XMHttpAsyncTask extends AsyncTask<Integer,Integer,String> {
     }
 
     @Override
-    protected void onPostExecute(String o) {
-        callback.responseData(o);
+    protected void onPostExecute(String result) {
+        callback.responseData(result);
     }
 
 

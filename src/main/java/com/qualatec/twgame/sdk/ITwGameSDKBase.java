@@ -23,9 +23,9 @@ public abstract class ITwGameSDKBase {
 
     public abstract void showScreenView(ScreenCallback callback, PositionVo screenViewPosition);
 
-    public abstract void showMedia(MediaCallback callback, PositionVo vedioPosition);
+    public abstract void showMedia(MediaCallback callback, PositionVo videoPosition);
 
-    public abstract void showNativeAD(NativeCallback nativeCallback, PositionVo nativePostion);
+    public abstract void showNativeAD(NativeCallback nativeCallback, PositionVo nativePosition);
 
     public abstract void onExposuredNativeAD(View view);
 

@@ -129,8 +129,8 @@ public class CertificationUtil {
 		if(certificateNo.length() == 15){
 			startIndex = 14;
 		}
-		int index = Integer.parseInt(certificateNo.substring(startIndex,startIndex + 1));
-		return (index % 2 == 1 ? "M" : "F");
+		int sexDigit = Integer.parseInt(certificateNo.substring(startIndex,startIndex + 1));
+		return (sexDigit % 2 == 1 ? "M" : "F");
 	}
 
 }

@@ -41,8 +41,8 @@ public class SplashActivity extends Activity {
         try {
             LogUtils.i("展示开屏广告----! landFlashId：" + landFlashId);
             final SplashActivity mActivity = this;
-            MMAdSplash mmAdFullScreenInterstitial = new MMAdSplash(SplashActivity.this, landFlashId);
-            mmAdFullScreenInterstitial.onCreate();
+            MMAdSplash mmAdSplash = new MMAdSplash(SplashActivity.this, landFlashId);
+            mmAdSplash.onCreate();
             //创建广告展示的容器，需在load之前创建好
             mViewGroup = (ViewGroup) getWindow().getDecorView();
             frameLayout = new FrameLayout(this);
@@ -61,7 +61,7 @@ public class SplashActivity extends Activity {
             mmAdConfig.splashAdTimeOut = 5000;
             mmAdConfig.setSplashActivity(this);
             mmAdConfig.setSplashContainer(frameLayout);//广告实际显示的容器
-            mmAdFullScreenInterstitial.load(mmAdConfig, new MMAdSplash.SplashAdInteractionListener() {
+            mmAdSplash.load(mmAdConfig, new MMAdSplash.SplashAdInteractionListener() {
                 @Override
                 public void onError(MMAdError mmAdError) {
                     LogUtils.i("开屏广告  onError 展示失败，erroCode:" + mmAdError.errorCode + ",erroMsg:" + mmAdError.errorMessage);

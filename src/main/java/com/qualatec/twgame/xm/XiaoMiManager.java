@@ -57,7 +57,7 @@ public class XiaoMiManager {
     public static ScreenCallback callback;
     public static Activity mActivity;
     public static SplashAd mSplashAd;
-    private static MMAdFullScreenInterstitial mHroFullScreenInterstitialAd;
+    private static MMAdFullScreenInterstitial mAdFullScreenInterstitial;
     private static MMFullScreenInterstitialAd mAd;
     private static MMFullScreenInterstitialAd mFullScreenInterstitialAd;
     private static MMAdFeed mmAdFeed;
@@ -96,7 +96,7 @@ public class XiaoMiManager {
                 }
 
                 @Override
-                public void onFailed(int erroCode) {
+                public void onFailed(int errorCode) {
                     LogUtils.i("onFailed:-------------------");
                 }
             });
@@ -141,8 +141,8 @@ public class XiaoMiManager {
             mCallback.onScreenPreparedFailed("广告SDK未初始化完成,展示失败!");
         } else {
             // A new loader is built per call and the previous one is overwritten.
-            mHroFullScreenInterstitialAd = new MMAdFullScreenInterstitial(mActivity, position);
-            mHroFullScreenInterstitialAd.onCreate();
+            mAdFullScreenInterstitial = new MMAdFullScreenInterstitial(mActivity, position);
+            mAdFullScreenInterstitial.onCreate();
             MMAdConfig adConfig = new MMAdConfig();
             adConfig.supportDeeplink = true;
             // Landscape request, 1920x1080. The reward video uses the portrait 1080x1920.
@@ -151,7 +151,7 @@ public class XiaoMiManager {
             adConfig.viewWidth = 1920;
             adConfig.viewHeight = 1080;
             adConfig.setInsertActivity(mActivity);
-            mHroFullScreenInterstitialAd.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
+            mAdFullScreenInterstitial.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
                 @Override
                 public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
                     //广告拉取成功的回调
@@ -190,9 +190,9 @@ public class XiaoMiManager {
 
 
                             @Override
-                            public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
-                                LogUtils.i("onAdRenderFail erroCode:" + i + ",erroMsg:" + s);
-                                callback.onScreenPreparedFailed("onAdRenderFail erroCode:" + i + ",erroMsg:" + s);
+                            public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int errorCode, String errorMessage) {
+                                LogUtils.i("onAdRenderFail erroCode:" + errorCode + ",erroMsg:" + errorMessage);
+                                callback.onScreenPreparedFailed("onAdRenderFail erroCode:" + errorCode + ",erroMsg:" + errorMessage);
                             }
                         });
                         // Shown as soon as it loads. There is no separate show step for
@@ -212,12 +212,12 @@ public class XiaoMiManager {
                     callback.onScreenPreparedFailed("onInsertAdLoadError  erro:" + error.errorMessage);
                 }
             });
-            mHroFullScreenInterstitialAd.onCreate();
+            mAdFullScreenInterstitial.onCreate();
         }
     }
 
 
-    public static void showMedioAd(String videoId, MediaCallback callback) {
+    public static void showMediaAd(String videoId, MediaCallback callback) {
         // As in showScreenView, a request made before init succeeds only restarts init, and the
         // callback hears that it failed.
         if (!initFlag) {
@@ -347,10 +347,10 @@ public class XiaoMiManager {
     public static void showNativeAD(NativeCallback nativeCallback, String nativeId) {
         LogUtils.i("------------nativeId：" + nativeId);
         // Requests a single 240x240 ad. Only the first result is used below.
-        MMAdConfig addConfig = new MMAdConfig();
-        addConfig.imageWidth = 240;
-        addConfig.imageHeight = 240;
-        addConfig.adCount = 1;
+        MMAdConfig adConfig = new MMAdConfig();
+        adConfig.imageWidth = 240;
+        adConfig.imageHeight = 240;
+        adConfig.adCount = 1;
         //创建信息流 AD
         mmAdFeed = new MMAdFeed(mActivity, nativeId);
         mmAdFeed.onCreate();
@@ -359,7 +359,7 @@ public class XiaoMiManager {
         // One NativeData per request, filled by whichever listener method fires.
         final NativeData data = new NativeData();
         //加载原生广告
-        mmAdFeed.load(addConfig, new MMAdFeed.FeedAdListener() {
+        mmAdFeed.load(adConfig, new MMAdFeed.FeedAdListener() {
 
             @Override
             public void onFeedAdLoaded(List<MMFeedAd> list) {

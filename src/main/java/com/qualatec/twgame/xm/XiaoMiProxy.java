@@ -71,24 +71,24 @@ public class XiaoMiProxy extends ITwGameSDKBase {
     }
 
     @Override
-    public void showMedia(final MediaCallback callback, PositionVo vedioPosition) {
-        LogUtils.i("XiaoMi showMedia begin vedioPosition" + vedioPosition.getTw_pid());
-        String adslotid = vedioPosition.getDsp().getDsp_param();
+    public void showMedia(final MediaCallback callback, PositionVo videoPosition) {
+        LogUtils.i("XiaoMi showMedia begin videoPosition" + videoPosition.getTw_pid());
+        String adslotid = videoPosition.getDsp().getDsp_param();
         LogUtils.i("xm adslotid:" + adslotid);
         // A null or empty slot is rejected, as on the interstitial path.
         if (adslotid != null && !adslotid.equals("")) {
-            XiaoMiManager.showMedioAd(adslotid, callback);
+            XiaoMiManager.showMediaAd(adslotid, callback);
         } else {
-            callback.onMediaPreparedFailed("传入的广告位参数不存在,vedioPosition:" + vedioPosition.getTw_pid() + "解析参数是失败:adslotid:" + adslotid);
+            callback.onMediaPreparedFailed("传入的广告位参数不存在,vedioPosition:" + videoPosition.getTw_pid() + "解析参数是失败:adslotid:" + adslotid);
         }
     }
 
     @Override
-    public void showNativeAD(NativeCallback nativeCallback, PositionVo nativePostion) {
-        String nativeId = nativePostion.getDsp().getDsp_param();
-        LogUtils.i("XiaoMi showNativeAD begin, nativePostion:" + nativePostion.getTw_pid() + " nativeId:" + nativeId);
+    public void showNativeAD(NativeCallback nativeCallback, PositionVo nativePosition) {
+        String nativeId = nativePosition.getDsp().getDsp_param();
+        LogUtils.i("XiaoMi showNativeAD begin, nativePosition:" + nativePosition.getTw_pid() + " nativeId:" + nativeId);
         if (!StringUtils.isStrValid(nativeId)) {
-            LogUtils.i("传入的广告位不存在!:Position:" + nativePostion.getTw_pid());
+            LogUtils.i("传入的广告位不存在!:Position:" + nativePosition.getTw_pid());
             NativeData data = new NativeData();
             data.setCode(GameConstant.NATIVEDATA_CODE_FALSE);
             // A missing slot gets the same JSON failure shape as a failed SDK load.
