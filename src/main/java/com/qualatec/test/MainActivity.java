@@ -38,13 +38,13 @@ public class MainActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		initBtn = (Button) findViewById(R.id.btn_init);
-		screenBtn = (Button) findViewById(R.id.btn_screen);
-		screenBtn2 = (Button) findViewById(R.id.btn_screen2);
-		screenBtn3 = (Button) findViewById(R.id.btn_screen3);
-		mediaBtn = (Button) findViewById(R.id.btn_media);		
-		bt_nativedata = (Button) findViewById(R.id.bt_nativedata);
-		bt_onclicknative = (Button) findViewById(R.id.bt_onclicknative);
+		initBtn = findViewById(R.id.btn_init);
+		screenBtn = findViewById(R.id.btn_screen);
+		screenBtn2 = findViewById(R.id.btn_screen2);
+		screenBtn3 = findViewById(R.id.btn_screen3);
+		mediaBtn = findViewById(R.id.btn_media);		
+		bt_nativedata = findViewById(R.id.bt_nativedata);
+		bt_onclicknative = findViewById(R.id.bt_onclicknative);
 		initBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -210,10 +210,10 @@ public class MainActivity extends Activity{
 							LogUtils.i("获取数据成功!");
 							// The native views are looked up only when a result succeeds, and the
 							// calls below touch them, so resultData must run on the UI thread.
-							layout_native = (LinearLayout) findViewById(R.id.layout_native);
-							tv_title = (TextView) findViewById(R.id.tv_title);
-							tv_content = (TextView) findViewById(R.id.tv_content);
-							img_icon = (ImageView) findViewById(R.id.img_icon);
+							layout_native = findViewById(R.id.layout_native);
+							tv_title = findViewById(R.id.tv_title);
+							tv_content = findViewById(R.id.tv_content);
+							img_icon = findViewById(R.id.img_icon);
 							tv_title.setText(data.getTitle());
 							tv_content.setText(data.getConten());
 							// Kept ahead of displayImage, which the image loader rejects until its

@@ -151,9 +151,9 @@ public class QualatecProxy extends BaseProxy {
         }
         mDialog.setContentView(view);
 
-        Button btnLogin = (Button) mDialog.findViewById(Resource.getId(mContext, "tw_offline_login"));
-        Button btnGuest = (Button) mDialog.findViewById(Resource.getId(mContext, "tw_offline_guest"));
-        TextView tvGame = (TextView) mDialog.findViewById(Resource.getId(mContext, "tw_offline_enterGame"));
+        Button btnLogin = mDialog.findViewById(Resource.getId(mContext, "tw_offline_login"));
+        Button btnGuest = mDialog.findViewById(Resource.getId(mContext, "tw_offline_guest"));
+        TextView tvGame = mDialog.findViewById(Resource.getId(mContext, "tw_offline_enterGame"));
         tvGame.setPaintFlags(tvGame.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         if (DeviceUtil.isLandScape(mContext)) {
             btnGuest.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class QualatecProxy extends BaseProxy {
             checkOrderCallback.checkOrderBack(returnMap);
         } else {
             //循环订单查询
-            for (Map.Entry entry : orders.entrySet()) {
+            for (Map.Entry<String, CheckOrderResult> entry : orders.entrySet()) {
                 LogUtils.i("CheckOrderResult:" + entry.getValue() + ",entry.getKey():" + entry.getKey());
                 checkOrderResult = new Gson().fromJson(entry.getValue() + "", CheckOrderResult.class);
                 checkOrderNum = checkOrderResult.orderNumber;
@@ -237,12 +237,12 @@ public class QualatecProxy extends BaseProxy {
                                     LogUtils.i("payResult:" + payResult);
                                     index++;
                                     if (payResult.equals("0")) {
-                                        returnMap.put((String) entry.getKey(), order);
+                                        returnMap.put(entry.getKey(), order);
                                         LogUtils.i("支付成功" + returnMap.size());
                                         checkOrderResult = null;
                                     } else if (payResult.equals("1")) {
                                         LogUtils.i("支付失败size:" + returnMap.size());
-                                        cleanOrder((String) entry.getKey(), mActivity);
+                                        cleanOrder(entry.getKey(), mActivity);
                                     }
                                     LogUtils.i("index:" + index);
                                     if (index >= orders.size()) {

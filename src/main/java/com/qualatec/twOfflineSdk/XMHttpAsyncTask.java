@@ -47,11 +47,9 @@ public class XMHttpAsyncTask extends AsyncTask<Integer,Integer,String> {
     @Override
     protected String doInBackground(Integer... request) {
         LogUtils.i("HttpAsyncTask is doInBackground:" + request[0]);
-        String urlString = "";
         switch (request[0]) {
             case OPPO_GETQUERYORDER:
-                urlString = OPPO_GETQUERYORDER_URL;
-                return getOrderMsg(urlString, param);
+                return getOrderMsg(OPPO_GETQUERYORDER_URL, param);
             default:
                 break;
         }
@@ -117,9 +115,7 @@ public class XMHttpAsyncTask extends AsyncTask<Integer,Integer,String> {
         } catch (Exception e) {
             e.printStackTrace();
 
-            ConnectException timeout = new ConnectException();
-
-            throw timeout;
+            throw new ConnectException();
 
         }
 

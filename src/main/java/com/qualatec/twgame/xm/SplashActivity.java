@@ -75,7 +75,7 @@ public class SplashActivity extends Activity {
                     LogUtils.i("开屏广告  onAdShow 展示广告");
                     //上报展示
                     UploadLogs.uploadLogs(
-                            (Activity) mActivity,
+                            mActivity,
                             positionVo.getDsp().getDsp_id(),
                             "1",
                             positionVo.getTw_pid(),
@@ -90,7 +90,7 @@ public class SplashActivity extends Activity {
                     LogUtils.i("开屏广告  onAdClicked 点击广告");
                     //上报点击
                     UploadLogs.uploadLogs(
-                            (Activity) mActivity,
+                            mActivity,
                             positionVo.getDsp().getDsp_id(),
                             "2",
                             positionVo.getTw_pid(),

@@ -470,8 +470,7 @@ public class XiaoMiManager {
         builder.tasksProcessingOrder(QueueProcessingType.LIFO);
         // An explicit 3 MB cache (1024*1024*3 = 3,145,728 bytes). Because a cache instance is
         // given, the size and percentage set below don't size it.
-        LruMemoryCache mMemoryCache = new LruMemoryCache(1024 * 1024 * 3);
-        builder.memoryCache(mMemoryCache);
+        builder.memoryCache(new LruMemoryCache(1024 * 1024 * 3));
         builder.memoryCacheSize(1024 * 1024 * 5);
         // Decoded images are held in memory at most 480 wide by 800 high.
         builder.memoryCacheExtraOptions(480, 800);

@@ -28,12 +28,11 @@ public class XiaoMiProxy extends ITwGameSDKBase {
 
     @Override
     public void init(Activity mContext) {
-        // Static, though assigned through this. XiaoMiManager uses it as the activity for every
-        // ad.
-        this.mContext = mContext;
+        // XiaoMiManager uses it as the activity for every ad.
+        XiaoMiProxy.mContext = mContext;
         // Must be read before XiaoMiManager.init, which passes APP_ID to the SDK.
         APP_ID = Tools.getChannelFromAssets(mContext, "TWXiaoMiProxyConfig.xml", "APP_ID");
-        XiaoMiManager.init(this.mContext);
+        XiaoMiManager.init(mContext);
     }
 
     @Override
