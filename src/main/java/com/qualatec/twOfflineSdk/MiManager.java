@@ -256,10 +256,10 @@ public class MiManager {
             // Build.VERSION.SDK is the API level as a string; executeOnExecutor exists only from
             // API 11 and runs the task in the thread pool rather than the serial queue that plain
             // execute uses there.
-            if (Integer.parseInt(Build.VERSION.SDK) < 11) {
-                httpTask.execute(1001);
+            if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB) {
+                httpTask.execute(XMHttpAsyncTask.OPPO_GETQUERYORDER);
             } else {
-                httpTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1001);
+                httpTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, XMHttpAsyncTask.OPPO_GETQUERYORDER);
             }
         } catch (Exception e) {
         }

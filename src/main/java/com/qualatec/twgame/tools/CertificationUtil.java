@@ -25,9 +25,8 @@ public class CertificationUtil {
 	 * @param act
 	 */
 	public static void saveVerify(Context act,boolean auth){
-		// Mode 0 is MODE_PRIVATE. commit() writes synchronously, so a later isVerify call reads
-		// the new value.
-		SharedPreferences preferences = act.getSharedPreferences(VERIFY_FILE, 0);
+		// commit() writes synchronously, so a later isVerify call reads the new value.
+		SharedPreferences preferences = act.getSharedPreferences(VERIFY_FILE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean(VERIFY_STATUS,auth);
 		editor.commit();
@@ -40,7 +39,7 @@ public class CertificationUtil {
 	 * @param act
 	 */
 	public static void saveVerifyNumber(Context act,String number){
-		SharedPreferences preferences = act.getSharedPreferences(VERIFY_FILE, 0);
+		SharedPreferences preferences = act.getSharedPreferences(VERIFY_FILE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(VERIFY_NUMBER,number);
 		editor.commit();
@@ -53,7 +52,7 @@ public class CertificationUtil {
 		// Returns "" when no number is stored or the read throws.
 		String number = "";
 		try {
-			SharedPreferences preferences = act.getSharedPreferences(VERIFY_FILE, 0);
+			SharedPreferences preferences = act.getSharedPreferences(VERIFY_FILE, Context.MODE_PRIVATE);
 			number = preferences.getString(VERIFY_NUMBER, "");
 		} catch (Exception e) {
 		}
@@ -70,7 +69,7 @@ public class CertificationUtil {
 		// counts as unverified.
 		boolean isVerify = false;
 		try {
-			SharedPreferences preferences = act.getSharedPreferences(VERIFY_FILE, 0);
+			SharedPreferences preferences = act.getSharedPreferences(VERIFY_FILE, Context.MODE_PRIVATE);
 			isVerify = preferences.getBoolean(VERIFY_STATUS,false);
 		} catch (Exception e) {
 		}

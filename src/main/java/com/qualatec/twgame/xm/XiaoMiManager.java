@@ -441,22 +441,10 @@ public class XiaoMiManager {
         }, null);
     }
 
-    //初始化 universer-imageloader类 用于加载图片
+    //初始化 universal-image-loader类 用于加载图片
     public static void initImageLoader(Activity mContext) {
-        // This
-        // configuration
-        // tuning
-        // is
-        // custom.
-        // You
-        // can
-        // tune
-        // every
-        // option, or
-        // you can
-        // use
-        // default
-        // one.
+        // This configuration tuning is custom. You can tune every option, or you can use the
+        // default one.
         // Initialize ImageLoader with configuration.
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(
                 mContext);
